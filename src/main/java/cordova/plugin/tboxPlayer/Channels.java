@@ -1,0 +1,124 @@
+package cordova.plugin.tboxPlayer;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
+
+class Channels {
+    public static final String TAG = "ExoPlayerPlugin";
+    private String name;
+    private HashMap<Integer, Bitmap> cacheMapLogo;
+    public int currentChannel;
+    CircularList<Channel> channelsTest;
+
+    Channels(String _text) {
+        name = _text;
+        cacheMapLogo = new HashMap<>();
+        channelsTest = new CircularList<>();
+    }
+
+    public HashMap<Integer, Bitmap> getCacheMapLogo() {
+        return cacheMapLogo;
+    }
+
+    public void addChannel(Channel channel) {
+        channelsTest.add(channel);
+    }
+
+    public void removeChannel(Channel channel) {
+        channelsTest.remove(channel);
+    }
+
+    public Channel getChannel(int index) {
+        return channelsTest.get(index);
+    }
+
+    public void setCurrentChannel(int currentChannel) {
+        this.currentChannel = currentChannel;
+    }
+
+    public Channel getCurrentChannel() {
+        return getChannel(currentChannel);
+    }
+
+    public Channel nextChannel() {
+        if (currentChannel > channelsTest.size() - 1) {
+            currentChannel = 0;
+        }
+        currentChannel++;
+        return getChannel(currentChannel);
+    }
+
+    public Channel previousChannel() {
+        currentChannel--;
+
+        // Stepping back from index 0 wraps to the last index. On an empty list this gives -1.
+        if (currentChannel < 0) {
+            currentChannel = channelsTest.size() - 1;
+        }
+
+        return getChannel(currentChannel);
+    }
+
+    public int getLastChannel() {
+        return channelsTest.size() - 1;
+    }
+
+    public CircularList<Channel> getChannels() {
+        return channelsTest;
+    }
+
+    public void cacheLogoChannels() {
+        new Thread() {
+            @Override
+            public void run() {
+                // Runs on its own thread. The first logo that fails to decode ends the whole pass,
+                // and any IOException stops the loop, so later channels get no cached entry.
+                try {
+                    if (channelsTest.size() > 0) {
+                        for (Channel channel : channelsTest) {
+                            InputStream streamingUrl = new URL(channel.logo).openStream();
+                            Bitmap img = BitmapFactory.decodeStream(streamingUrl);
+
+                            if (img == null) {
+                                return;
+                            }
+
+                            // Example: a 400x200 image with limits 200 and 100 gives scale
+                            // min(200/400, 100/200) = 0.5, so the result is 200x100.
+                            img = resizeAspectRatio(img, 200, 100);
+
+                            // The cache is keyed by channel id, not by list position, so a
+                            // duplicate id replaces the earlier logo.
+                            cacheMapLogo.put(channel.id, img);
+
+                            streamingUrl.close();
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                    Log.d(TAG, e.getMessage());
+                }
+            }
+        }.start();
+    }
+
+    public Bitmap resizeAspectRatio(Bitmap bitmap, int maxHeight, int maxWidth)
+    {
+        // The same factor is used on both axes, so the aspect ratio is kept. Values below 1 shrink
+        // the image and values above 1 enlarge it.
+        float scale = Math.min(((float) maxHeight / bitmap.getWidth()), ((float) maxWidth / bitmap.getHeight()));
+
+        Matrix matrix = new Matrix();
+        matrix.postScale(scale, scale);
+
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+}
