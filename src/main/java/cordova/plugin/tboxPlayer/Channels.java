@@ -48,10 +48,10 @@ class Channels {
     }
 
     public Channel nextChannel() {
+        currentChannel++;
         if (currentChannel > channelsTest.size() - 1) {
             currentChannel = 0;
         }
-        currentChannel++;
         return getChannel(currentChannel);
     }
 
