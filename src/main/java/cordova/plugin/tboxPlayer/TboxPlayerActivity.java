@@ -2,11 +2,14 @@ package cordova.plugin.tboxPlayer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -24,12 +27,16 @@ import org.json.JSONObject;
 public class TboxPlayerActivity extends Activity {
 
     public static final String TAG = "ExoPlayerPlugin";
+    /** Quality levels: Auto, then maximum video heights. */
+    private static final String[] QUALITY_NAMES = {"Auto", "1080p", "720p", "480p"};
+    private static final int[] QUALITY_HEIGHTS = {Integer.MAX_VALUE, 1080, 720, 480};
 
     Channels channels;
     Menu menu;
     SimpleExoPlayer player;
     DefaultTrackSelector trackSelector;
     private HlsMediaSource.Factory hlsFactory;
+    private int quality;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +95,9 @@ public class TboxPlayerActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (menu.getMenuView().getVisibility() == View.VISIBLE) {
+            return onMenuKey(keyCode) || super.onKeyDown(keyCode, event);
+        }
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_CHANNEL_UP:
@@ -99,12 +109,94 @@ public class TboxPlayerActivity extends Activity {
                 channels.previousChannel();
                 play();
                 return true;
+            case KeyEvent.KEYCODE_MENU:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+                // Opens on the channel tab, at the current channel.
+                menu.currentTop = 0;
+                menu.initChannels();
+                menu.updateMenuPage(false);
+                showMenu();
+                return true;
             case KeyEvent.KEYCODE_BACK:
                 finishWith(RESULT_OK, null);
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);
         }
+    }
+
+    /**
+     * Acts on a key while the menu shows, and rebuilds the menu.
+     */
+    private boolean onMenuKey(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+                menu.previousItem();
+                break;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                menu.nextItem();
+                break;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                if (menu.topSelected()) menu.previousTop();
+                else if (menu.getCurrentTop() == 0) menu.previousPage();
+                else return true;
+                menu.updateMenuPage(true);
+                break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                if (menu.topSelected()) menu.nextTop();
+                else if (menu.getCurrentTop() == 0) menu.nextPage();
+                else return true;
+                menu.updateMenuPage(true);
+                break;
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+                if (menu.topSelected()) return true;
+                if (menu.getCurrentTop() == 0) {
+                    channels.setCurrentChannel(menu.getCurrentItem());
+                    play();
+                    menu.hide();
+                    return true;
+                }
+                Configuration item = menu.configurationItens[menu.getCurrentItem()];
+                if (item.number == 1) {
+                    stepQuality(item);
+                } else {
+                    finishWith(RESULT_OK, "logout");
+                }
+                return true;
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_MENU:
+                menu.hide();
+                return true;
+            default:
+                return false;
+        }
+        showMenu();
+        return true;
+    }
+
+    private void showMenu() {
+        String version = "";
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e(TAG, "no version", e);
+        }
+        // showChannelsMenu only adds views.
+        menu.getMenuView().removeAllViews();
+        menu.showChannelsMenu(version, QUALITY_NAMES[quality]);
+    }
+
+    /**
+     * Steps to the next quality level, limits the video height to it and shows it in its row.
+     */
+    private void stepQuality(Configuration item) {
+        quality = (quality + 1) % QUALITY_HEIGHTS.length;
+        trackSelector.setParameters(trackSelector.buildUponParameters()
+                .setMaxVideoSize(Integer.MAX_VALUE, QUALITY_HEIGHTS[quality]));
+        TextView row = menu.getMenuView().findViewById(menu.qualityId);
+        row.setText(item.name + ": " + QUALITY_NAMES[quality]);
     }
 
     private void finishWith(int resultCode, String error) {
