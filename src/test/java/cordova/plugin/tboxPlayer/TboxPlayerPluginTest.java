@@ -2,6 +2,7 @@ package cordova.plugin.tboxPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,7 +158,7 @@ public class TboxPlayerPluginTest {
     @Test
     public void anotherActionReturnsFalse() throws Exception {
         assertFalse(plugin.execute("stop", new JSONArray().put(data(0, 1)), callback));
-        assertEquals(null, shadowOf(cordova.getActivity()).getNextStartedActivityForResult());
+        assertNull(shadowOf(cordova.getActivity()).getNextStartedActivityForResult());
     }
 
     @Test
