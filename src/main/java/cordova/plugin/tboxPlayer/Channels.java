@@ -78,16 +78,15 @@ class Channels {
         new Thread() {
             @Override
             public void run() {
-                // Runs on its own thread. The first logo that fails to decode ends the whole pass,
-                // and any IOException stops the loop, so later channels get no cached entry.
-                try {
-                    if (channelsTest.size() > 0) {
-                        for (Channel channel : channelsTest) {
-                            InputStream streamingUrl = new URL(channel.logo).openStream();
+                // Runs on its own thread. A logo that can't be read or decoded is skipped: that
+                // channel gets no cached entry, and the pass goes on with the next channel.
+                if (channelsTest.size() > 0) {
+                    for (Channel channel : channelsTest) {
+                        try (InputStream streamingUrl = new URL(channel.logo).openStream()) {
                             Bitmap img = BitmapFactory.decodeStream(streamingUrl);
 
                             if (img == null) {
-                                return;
+                                continue;
                             }
 
                             // Example: a 400x200 image with limits 200 and 100 gives scale
@@ -97,14 +96,12 @@ class Channels {
                             // The cache is keyed by channel id, not by list position, so a
                             // duplicate id replaces the earlier logo.
                             cacheMapLogo.put(channel.id, img);
+                        } catch (IOException e) {
+                            e.printStackTrace();
 
-                            streamingUrl.close();
+                            Log.d(TAG, e.getMessage());
                         }
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-
-                    Log.d(TAG, e.getMessage());
                 }
             }
         }.start();

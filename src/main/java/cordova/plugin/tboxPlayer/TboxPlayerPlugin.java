@@ -94,9 +94,9 @@ public class TboxPlayerPlugin extends CordovaPlugin {
                     errorMsg += intent.getStringExtra("error");
                 }
                 Log.i(CordovaActivity.TAG, "onActivityResult, errorMsg=" + errorMsg);
-                // On cancel the callback gets error, and a non-empty message is then also sent to
-                // success below.
+                // On cancel the callback gets error alone.
                 callbackContext.error(errorMsg);
+                return;
 
             }
             // An empty message sends nothing, so the JavaScript callback stays pending.
