@@ -41,13 +41,8 @@ public class TboxPlayerExample {
         TboxPlayerPlugin plugin = new TboxPlayerPlugin();
         plugin.privateInitialize("TboxPlayer", cordova, null, null);
         CallbackContext callback = new CallbackContext("TboxPlayer1", null) {
-            boolean sent;
-
             @Override
             public void sendPluginResult(PluginResult result) {
-                // Cordova hands the JavaScript only the first result of a call.
-                if (sent) return;
-                sent = true;
                 boolean ok = result.getStatus() == PluginResult.Status.OK.ordinal();
                 System.out.println("JavaScript " + (ok ? "success" : "error") + " callback: " + result.getMessage());
             }
