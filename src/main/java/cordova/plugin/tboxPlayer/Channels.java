@@ -15,12 +15,12 @@ class Channels {
     private String name;
     private HashMap<Integer, Bitmap> cacheMapLogo;
     public int currentChannel;
-    CircularList<Channel> channelsTest;
+    CircularList<Channel> channelList;
 
     Channels(String _text) {
         name = _text;
         cacheMapLogo = new HashMap<>();
-        channelsTest = new CircularList<>();
+        channelList = new CircularList<>();
     }
 
     public HashMap<Integer, Bitmap> getCacheMapLogo() {
@@ -28,15 +28,15 @@ class Channels {
     }
 
     public void addChannel(Channel channel) {
-        channelsTest.add(channel);
+        channelList.add(channel);
     }
 
     public void removeChannel(Channel channel) {
-        channelsTest.remove(channel);
+        channelList.remove(channel);
     }
 
     public Channel getChannel(int index) {
-        return channelsTest.get(index);
+        return channelList.get(index);
     }
 
     public void setCurrentChannel(int currentChannel) {
@@ -49,7 +49,7 @@ class Channels {
 
     public Channel nextChannel() {
         currentChannel++;
-        if (currentChannel > channelsTest.size() - 1) {
+        if (currentChannel > channelList.size() - 1) {
             currentChannel = 0;
         }
         return getChannel(currentChannel);
@@ -60,18 +60,18 @@ class Channels {
 
         // Stepping back from index 0 wraps to the last index. On an empty list this gives -1.
         if (currentChannel < 0) {
-            currentChannel = channelsTest.size() - 1;
+            currentChannel = channelList.size() - 1;
         }
 
         return getChannel(currentChannel);
     }
 
     public int getLastChannel() {
-        return channelsTest.size() - 1;
+        return channelList.size() - 1;
     }
 
     public CircularList<Channel> getChannels() {
-        return channelsTest;
+        return channelList;
     }
 
     public void cacheLogoChannels() {
@@ -80,8 +80,8 @@ class Channels {
             public void run() {
                 // Runs on its own thread. A logo that can't be read or decoded is skipped: that
                 // channel gets no cached entry, and the pass goes on with the next channel.
-                if (channelsTest.size() > 0) {
-                    for (Channel channel : channelsTest) {
+                if (channelList.size() > 0) {
+                    for (Channel channel : channelList) {
                         try (InputStream streamingUrl = new URL(channel.logo).openStream()) {
                             Bitmap img = BitmapFactory.decodeStream(streamingUrl);
 
