@@ -27,11 +27,8 @@ public class TboxPlayerPlugin extends CordovaPlugin {
         this.callbackContext = callbackContext;
         if (action.equals("play")) {
             // Only the "play" action is handled; for any other action execute returns false.
-            Class function = TboxPlayerActivity.class;
-
             // The first JSON argument is passed as the "data" extra to the player activity.
-            String args2 = args.getString(0);
-            return this.play(function, args2);
+            return this.play(TboxPlayerActivity.class, args.getString(0));
         }
 
         return false;
@@ -56,7 +53,7 @@ public class TboxPlayerPlugin extends CordovaPlugin {
                 extras.putString("data", data);
 
                 intent.putExtras(extras);
-                cordovaObj.startActivityForResult((CordovaPlugin) plugin, intent, TBOX_ACTIVITY_PLAYER_CODE);
+                cordovaObj.startActivityForResult(plugin, intent, TBOX_ACTIVITY_PLAYER_CODE);
             }
 
         });
@@ -80,8 +77,8 @@ public class TboxPlayerPlugin extends CordovaPlugin {
                     } else {
                         // An "error" value of "logout" is reported as it is; any other value
                         // reports the lastChannel extra instead.
-                        boolean isError = intent.getStringExtra("error").equals("logout");
-                        if(isError){
+                        boolean isLogout = intent.getStringExtra("error").equals("logout");
+                        if(isLogout){
                             errorMsg += intent.getStringExtra("error");
                         }
                         else {
