@@ -34,7 +34,7 @@ class Menu extends Activity {
      * menu item lists
      */
     List<Object> tabs = new ArrayList<Object>();
-    private final int CHANNEL_MENU = 0;
+    final int CHANNEL_MENU = 0;
     private final int CONFIGURATION_MENU = 1;
 
     /**
@@ -97,8 +97,8 @@ class Menu extends Activity {
         menuView.setAlpha(0.8f);
 
 
-        firstTop = 0;
-        lastTop = 1;
+        firstTop = CHANNEL_MENU;
+        lastTop = CONFIGURATION_MENU;
         // The settings list is built in a fixed order; createConfigurationItemList finds the
         // quality row by number 1, not by its place in the array.
         configurationItens = new Configuration[QTY_CONFIGURATION_ITENS];
@@ -267,7 +267,7 @@ class Menu extends Activity {
         channels.getCacheMapLogo().get(channel.id);
         // The logo comes from the channel logo cache by id and is passed to the ImageView as it
         // is.
-        Bitmap bLogo = (Bitmap) listChannels.getCacheMapLogo().get(channel.id);
+        Bitmap bLogo = listChannels.getCacheMapLogo().get(channel.id);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with menuView as parent but attachToRoot false gives the row its layout params
@@ -442,7 +442,7 @@ class Menu extends Activity {
     public void updateMenuPage(boolean reload) {
         // When the top bar is selected on the channel tab, paging is rebuilt from the channel list
         // and the page is set back to the one holding the current channel.
-        if (topSelected() && currentTop == 0 ) {
+        if (topSelected() && currentTop == CHANNEL_MENU ) {
             lastItem = channels.getLastChannel();
             lastMenuPage = (lastItem + 1) / 10;
             if ((lastItem + 1) % 10 > 0 ) lastMenuPage++;
@@ -492,10 +492,10 @@ class Menu extends Activity {
 
         //Create top
         switch (currentTop) {
-            case 0:
+            case CHANNEL_MENU:
                 top = "(" + chCount + ") " + "Canais";
                 break;
-            case 1:
+            case CONFIGURATION_MENU:
                 top = "Configurações";
                 break;
             default:
@@ -525,13 +525,13 @@ class Menu extends Activity {
 
         //Create menu
         switch (getCurrentTop()) {
-            case 0:
+            case CHANNEL_MENU:
                 //Create middle
                 createMenuChannelList();
                 //Add bottom
                 menuView.addView(addBottomMenu(version, "◀ " + currentMenuPage + "/" + lastMenuPage + " ▶"));
                 break;
-            case 1:
+            case CONFIGURATION_MENU:
                 //Create configuration item
                 createConfigurationItemList(currentQuality);
                 //Add bottom

@@ -113,7 +113,7 @@ public class TboxPlayerActivity extends Activity {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 // Opens on the channel tab, at the current channel.
-                menu.currentTop = 0;
+                menu.currentTop = menu.CHANNEL_MENU;
                 menu.initChannels();
                 menu.updateMenuPage(false);
                 showMenu();
@@ -139,20 +139,20 @@ public class TboxPlayerActivity extends Activity {
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (menu.topSelected()) menu.previousTop();
-                else if (menu.getCurrentTop() == 0) menu.previousPage();
+                else if (menu.getCurrentTop() == menu.CHANNEL_MENU) menu.previousPage();
                 else return true;
                 menu.updateMenuPage(true);
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (menu.topSelected()) menu.nextTop();
-                else if (menu.getCurrentTop() == 0) menu.nextPage();
+                else if (menu.getCurrentTop() == menu.CHANNEL_MENU) menu.nextPage();
                 else return true;
                 menu.updateMenuPage(true);
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if (menu.topSelected()) return true;
-                if (menu.getCurrentTop() == 0) {
+                if (menu.getCurrentTop() == menu.CHANNEL_MENU) {
                     channels.setCurrentChannel(menu.getCurrentItem());
                     play();
                     menu.hide();
